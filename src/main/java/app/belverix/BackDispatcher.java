@@ -48,7 +48,7 @@ public final class BackDispatcher {
             Objects.requireNonNull(registry);
             // A handler already attached to a dispatcher is rejected as an error.
             if (handler.dispatcher != null) {
-                MultiAdapter.throwIllegalArgumentPair("Handler '", handler, "' is already registered with a dispatcher");
+                MultiAdapter.throwArgumentPair("Handler '", handler, "' is already registered with a dispatcher");
                 return;
             }
             // The newest handler goes to the front of the stack before the registry refreshes.

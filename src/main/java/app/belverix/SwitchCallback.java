@@ -28,7 +28,7 @@ import base.Provider;
  * the branch in get() and invoke(), and target is cast to whatever type the called method expects.
  */
 public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVisitor, trackselection.TrackInfoFactory, support.Visitor,
-    drm.DrmProvider, Provider, support.ListenerEvent, extractor.TimeConverter {
+    drm.DrmProvider, Provider, support.ListenerEvent, extractor.TimeConverter, Runnable {
     public final int switch_field;
     public final Object target;
 
@@ -180,6 +180,16 @@ public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVi
             return 1;
         }
         return 0;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 is the EventDispatcher's fallback: a back event that no handler took runs the
+        // BackDispatcher's onBackPressed.
+        Runnable onBackPressed = ((BackDispatcher) this.target).onBackPressed;
+        if (onBackPressed != null) {
+            onBackPressed.run();
+        }
     }
 
     public final void updateRefreshRate(Display display) {

@@ -170,7 +170,7 @@ fun buildShareApk(context: Context, inviteCode: String): File? {
     }
 
     // 6. 校验回读
-    val code = ApkSigningBlockUtils.getApkSigningBlockId(tar.path)
+    val code = ApkSigningBlockReader.readChannelId(tar.path)
     if (code == inviteCode) return tar
     tar.delete()
     outOfMemory("安装包校验失败($code)")

@@ -76,7 +76,7 @@ public abstract class ModCountIterator {
             this.expectedModCount = builder.modCount;
             return;
         }
-        MultiAdapter.throwIllegalStateMessage("Call next() before removing element from the iterator.");
+        MultiAdapter.throwStateMessage("Call next() before removing element from the iterator.");
     }
 
     public ModCountIterator(int ignored) {

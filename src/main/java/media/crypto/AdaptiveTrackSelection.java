@@ -41,7 +41,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
                 return;
             }
         }
-        MultiAdapter.throwNewIllegalState();
+        MultiAdapter.throwEmptyState();
     }
 
     public AdaptiveTrackSelection(TrackGroup trackGroup, int[] tracks) {

@@ -1,0 +1,5 @@
+package analytics;
+
+/** Collects analytics events of a player. */
+public final class AnalyticsCollector {
+}

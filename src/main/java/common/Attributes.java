@@ -1,0 +1,5 @@
+package common;
+
+/** Attributes of the media being played. */
+public final class Attributes {
+}

@@ -1,0 +1,9 @@
+package common;
+
+import android.util.Log;
+
+public final class Logger {
+    public static void log(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Media could not be read or understood.
+ */
+public class MediaException extends Exception {
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** Metadata of the media being played. */
+public final class Metadata {
+}

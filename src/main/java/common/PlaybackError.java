@@ -1,0 +1,5 @@
+package common;
+
+/** An error that stopped playback. */
+public class PlaybackError extends Exception {
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** The parameters that playback follows. */
+public final class PlaybackParameters {
+}

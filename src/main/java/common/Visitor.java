@@ -1,0 +1,6 @@
+package common;
+
+/** Visits values one at a time. */
+public interface Visitor {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package drm;
+
+/** A DRM instance for one scheme. */
+public interface DrmInstance {
+}

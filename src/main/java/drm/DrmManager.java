@@ -1,0 +1,5 @@
+package drm;
+
+/** Manages the DRM sessions of a media item. */
+public final class DrmManager {
+}

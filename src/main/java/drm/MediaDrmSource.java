@@ -1,0 +1,8 @@
+package drm;
+
+import java.util.UUID;
+
+/** Makes the DRM instance for a scheme. */
+public interface MediaDrmSource {
+    DrmInstance createMediaDrm(UUID schemeUuid);
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** A message handed to a sink. */
+public final class Message {
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+public interface TimeConverter {
+    long toSampleIndex(long timeUs);
+}

@@ -1,0 +1,5 @@
+package navigation;
+
+public abstract class DispatcherListener {
+    public abstract void onEnabledChanged(boolean enabled);
+}

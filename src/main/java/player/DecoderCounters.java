@@ -1,0 +1,7 @@
+package player;
+
+/** Buffer counts of a decoder. */
+public final class DecoderCounters {
+    public int droppedBufferCount;
+    public int skippedBufferCount;
+}

@@ -1,0 +1,9 @@
+package positions;
+
+public final class Offset {
+    public final int value;
+
+    public Offset(int value) {
+        this.value = value;
+    }
+}

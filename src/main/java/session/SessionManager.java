@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * Manages the DRM sessions of a period; the player supplies it.
+ */
+public interface SessionManager {
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** Information about a load event. */
+public final class LoadEventInfo {
+}

@@ -1,0 +1,5 @@
+package source;
+
+public interface SourceCallback {
+    void onSourceInfoRefreshed(Loadable loadable);
+}

@@ -1,0 +1,5 @@
+package support;
+
+public interface Visitor {
+    void accept(Object obj);
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * A task failed.
+ */
+public class TaskException extends Exception {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** Handles tasks. */
+public interface TaskHandler {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** The result of a task. */
+public interface TaskResult {
+}

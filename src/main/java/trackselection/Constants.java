@@ -1,0 +1,5 @@
+package trackselection;
+
+/** Constants of track selection. */
+public final class Constants {
+}

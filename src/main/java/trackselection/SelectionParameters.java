@@ -1,0 +1,5 @@
+package trackselection;
+
+/** The parameters that track selection follows. */
+public final class SelectionParameters {
+}

@@ -1,0 +1,7 @@
+package transfer;
+
+/**
+ * Told about transfers by the DataSource it is added to.
+ */
+public interface TransferListener {
+}
