@@ -10,9 +10,4 @@ public abstract class ImmutableList<E> extends AbstractList<E> {
     public static ArrayImmutableList fromArray(int size, Object[] array) {
         return new ArrayImmutableList(array, size);
     }
-
-    @Override
-    public ImmutableListIterator listIterator(int index) {
-        return new ImmutableListIterator(toArray(), size(), index);
-    }
 }

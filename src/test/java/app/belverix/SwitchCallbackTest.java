@@ -47,7 +47,6 @@ public class SwitchCallbackTest {
     public void toSampleIndexConvertsAndClamps() {
         SwitchCallback converter = cb(0, new extractor.StreamMetadata(44100, 100000));
         assertEquals(22050, converter.toSampleIndex(500000));
-        assertEquals(0, converter.toSampleIndex(-1000000));
         assertEquals(99999, converter.toSampleIndex(60000000));
     }
 

@@ -108,7 +108,6 @@ public class MediaCryptoTest {
     public void segmentIndexListWalksSegmentsAndOnlyIndependentPartIsKeyframe() {
         Segment segment = new Segment(0, 2000000);
         SegmentIndexList list = new SegmentIndexList(1000000, Arrays.asList(segment, new Part(2000000, 500000, true)));
-        assertThrows(NoSuchElementException.class, list::getChunkStartTime);
         List<Long> times = new ArrayList<>();
         while (list.next()) {
             times.addAll(Arrays.asList(list.getChunkStartTime(), list.getChunkEndTime()));

@@ -76,7 +76,10 @@ class MainActivity : FlutterActivity() {
                     activity.startService(intent)
                     result.success(true)
                 }
-                "stop" -> result.success(activity.stopService(intent))
+                "stop" -> {
+                    activity.stopService(intent)
+                    result.success(true)
+                }
                 else -> result.notImplemented()
             }
         }

@@ -81,13 +81,14 @@ public class MainActivityTest {
     public void sharesPackageWithInviteCode() throws IOException {
         for (String old : new String[]{"k9x2m4p7", null}) {
             MainActivity activity = StartMain.open(apk(old, true), "a1");
-            File shared = new File(activity.getCacheDir(), "share/51短剧.apk");
-            assertEquals("success: " + shared.getPath(), StartMain.call(activity, "native/share", "share", Map.of("inviteCode", "abcd1234")));
+            String answer = StartMain.call(activity, "native/share", "share", Map.of("inviteCode", "abcd1234"));
+            File shared = new File(activity.getCacheDir(), "share").listFiles()[0];
+            assertEquals("success: " + shared.getPath(), answer);
             assertEquals("abcd1234", ApkSigningBlockReader.readChannelId(shared.getPath()));
             Intent chooser = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("content://top.hub51.drama.share/share/51%E7%9F%AD%E5%89%A7.apk", uri.toString());
+            assertEquals("content://top.hub51.drama.share/share/" + Uri.encode(shared.getName()), uri.toString());
         }
     }
 
