@@ -1,21 +1,21 @@
 package app.coroutine;
 
-import o5.c_2;
-import o5.g_2;
-
-import r4.f_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Like EmptyContextSuspend, but the caller supplies the context.
  */
-public final class ContextSuspend extends q5.c_2 {
-    public ContextSuspend(c_2 completion, g_2 context) {
+public final class ContextSuspend extends ContinuationImpl {
+    public ContextSuspend(Continuation<Object> completion, CoroutineContext context) {
         super(completion, context);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f_2.H(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 }

@@ -1,28 +1,28 @@
 package app.coroutine;
 
-import o5.c_2;
-import o5.g_2;
-import o5.h_2;
-import app.lambda.a_2;
-
-import r4.f_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
- * Runs with the fixed context h_2.j and returns the result after passing it to f_2.H.
+ * Runs with the fixed context EmptyCoroutineContext and returns the result after passing it to
+ * ResultKt.throwOnFailure.
  */
-public final class EmptyContextSuspend extends a_2 {
+public final class EmptyContextSuspend extends BaseContinuationImpl {
     @Override
-    public final g_2 getContext() {
-        return h_2.j;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
-    public EmptyContextSuspend(c_2 completion) {
+    public EmptyContextSuspend(Continuation<Object> completion) {
         super(completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f_2.H(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 }

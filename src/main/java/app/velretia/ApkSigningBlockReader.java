@@ -4,13 +4,18 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
-import l5.d_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
 
 public abstract class ApkSigningBlockReader {
     /**
      * Signing block magic, which ends the block right before the central directory.
      */
-    public static final byte[] apkSigBlockMagic = "APK Sig Block 42".getBytes(f6.a_2.b);
+    public static final byte[] apkSigBlockMagic = "APK Sig Block 42".getBytes(Charsets.US_ASCII);
 
     /**
      * Little-endian, so bytes 01 00 00 00 give 1. The sign bit can be set, so callers mask when
@@ -71,19 +76,19 @@ public abstract class ApkSigningBlockReader {
                             magicOffset = -1;
                             break;
                         }
-                        c6.b_2 range;
+                        IntRange range;
                         if (magicOffset + 16 <= Integer.MIN_VALUE) {
-                            range = c6.b_2.m;
+                            range = IntRange.Companion.getEMPTY();
                         } else {
-                            range = new c6.b_2(magicOffset, (magicOffset + 16) - 1, 1);
+                            range = new IntRange(magicOffset, (magicOffset + 16) - 1);
                         }
                         byte[] candidate;
                         if (range.isEmpty()) {
                             candidate = new byte[0];
                         } else {
-                            int end = range.k + 1;
-                            p4.a_2.k(end, blockLength);
-                            candidate = Arrays.copyOfRange(block, range.j, end);
+                            int end = range.getLast() + 1;
+                            ArraysKt.copyOfRangeToIndexCheck(end, blockLength);
+                            candidate = Arrays.copyOfRange(block, range.getFirst(), end);
                         }
                         if (Arrays.equals(candidate, apkSigBlockMagic)) {
                             break;
@@ -116,7 +121,7 @@ public abstract class ApkSigningBlockReader {
                                 // The first pair with this ID ends the search, even when its value
                                 // is rejected.
                                 if (readIntLe(idOffset, block) == 1415070536) {
-                                    String value = new String(block, entryOffset + 12, entryLength - 4, f6.a_2.b);
+                                    String value = new String(block, entryOffset + 12, entryLength - 4, Charsets.US_ASCII);
                                     if (Pattern.compile("^[0-9a-z]{8}$").matcher(value).matches()) {
                                         channel = value;
                                     }
@@ -129,14 +134,14 @@ public abstract class ApkSigningBlockReader {
                 }
                 result = channel;
             } catch (Throwable th) {
-                p4.a_2.i(file, th);
+                CloseableKt.closeFinally(file, th);
                 throw th;
             }
             file.close();
         } catch (Throwable th) {
-            result = new d_2(th);
+            result = ResultKt.createFailure(th);
         }
-        if (!(result instanceof d_2)) {
+        if (!(result instanceof Result.Failure)) {
             return (String) result;
         }
         return null;

@@ -13,14 +13,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import m5.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class DebugDetector {
     public static final int[] fridaPorts = {27042, 27043};
     /**
      * Lowercase names, compared with each lowercased line of /proc/self/maps.
      */
-    public static final List suspiciousLibraries = j_2.H(new String[]{"frida", "gum-js-loop", "gmain", "linjector", "xposed"});
+    public static final List suspiciousLibraries = CollectionsKt.listOf(new String[]{"frida", "gum-js-loop", "gmain", "linjector", "xposed"});
 
     /**
      * Returns tags in a fixed order: tracer_pid, frida_port, suspicious_maps. An empty list means
@@ -36,11 +40,11 @@ public abstract class DebugDetector {
             BufferedReader statusReader = new BufferedReader(new FileReader("/proc/self/status"));
             try {
                 tracerFound = false;
-                Iterator it = new e6.a_2(new e6.g_2(1, statusReader)).iterator();
+                Iterator it = TextStreamsKt.lineSequence(statusReader).iterator();
                 while (it.hasNext()) {
                     String line = (String) it.next();
                     if (line.startsWith("TracerPid:")) {
-                        String value = f6.j_2.I(f6.j_2.G(line, ":")).toString();
+                        String value = StringsKt.trim(StringsKt.substringAfter(line, ":", line)).toString();
                         // Parse the value as a decimal int; null when empty, malformed or out of range
                         Integer pid = null;
                         int length = value.length();
@@ -109,7 +113,7 @@ public abstract class DebugDetector {
                     }
                 }
             } catch (Throwable th) {
-                p4.a_2.i(statusReader, th);
+                CloseableKt.closeFinally(statusReader, th);
                 throw th;
             }
             statusReader.close();
@@ -136,7 +140,7 @@ public abstract class DebugDetector {
                     // 300 ms.
                     socket.connect(new InetSocketAddress("127.0.0.1", port), 150);
                 } catch (Throwable th) {
-                    p4.a_2.i(socket, th);
+                    CloseableKt.closeFinally(socket, th);
                     throw th;
                 }
                 socket.close();
@@ -154,12 +158,12 @@ public abstract class DebugDetector {
         // Look for known instrumentation names among the mapped regions
         try {
             File file = new File("/proc/self/maps");
-            Charset charset = f6.a_2.a;
+            Charset charset = Charsets.UTF_8;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 8192);
             boolean found;
             try {
                 found = false;
-                Iterator it2 = new e6.a_2(new e6.g_2(1, bufferedReader)).iterator();
+                Iterator it2 = TextStreamsKt.lineSequence(bufferedReader).iterator();
                 search:
                 while (it2.hasNext()) {
                     // Locale.ROOT keeps lowercasing independent of the device locale before names
@@ -167,7 +171,7 @@ public abstract class DebugDetector {
                     String lowerCase = ((String) it2.next()).toLowerCase(Locale.ROOT);
                     Iterator it3 = suspiciousLibraries.iterator();
                     while (it3.hasNext()) {
-                        if (f6.j_2.B(lowerCase, (String) it3.next())) {
+                        if (StringsKt.contains(lowerCase, (String) it3.next(), false)) {
                             found = true;
                             // One hit on any line is enough, and the rest of the file is not read.
                             break search;
@@ -175,7 +179,7 @@ public abstract class DebugDetector {
                     }
                 }
             } catch (Throwable th) {
-                p4.a_2.i(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();

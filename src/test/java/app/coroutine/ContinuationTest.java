@@ -5,23 +5,20 @@ import static org.junit.Assert.*;
 import app.lambda.SuspendLambda;
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import l5.d_2;
-import o5.c_2;
-import o5.g_2;
-import o5.h_2;
 import org.junit.Test;
 
 public class ContinuationTest {
-    static class Completion implements c_2 {
+    static class Completion implements Continuation<Object> {
         Object result;
 
         @Override
-        public g_2 getContext() {
-            return new g_2() {};
+        public CoroutineContext getContext() {
+            return EmptyCoroutineContext.INSTANCE;
         }
 
         @Override
@@ -47,29 +44,29 @@ public class ContinuationTest {
         }
     }
 
-    static void assertPassesThrough(c_2 suspend, Completion completion) {
-        suspend.resumeWith(7);
+    /**
+     * A continuation resumes once, so the value and the failure each get a new one.
+     */
+    static void assertPassesThrough(java.util.function.Function<Completion, Continuation<Object>> suspend) {
+        Completion completion = new Completion();
+        suspend.apply(completion).resumeWith(7);
         assertEquals(7, completion.result);
         Exception failure = new java.io.IOException();
-        suspend.resumeWith(new d_2(failure));
-        assertSame(failure, ((d_2) completion.result).exception);
+        suspend.apply(completion).resumeWith(ResultKt.createFailure(failure));
+        assertSame(failure, ((Result.Failure) completion.result).exception);
     }
 
     @Test
     public void emptyContextSuspendPassesValuesAndFailures() {
-        Completion completion = new Completion();
-        EmptyContextSuspend suspend = new EmptyContextSuspend(completion);
-        assertSame(h_2.j, suspend.getContext());
-        assertPassesThrough(suspend, completion);
+        assertSame(EmptyCoroutineContext.INSTANCE, new EmptyContextSuspend(new Completion()).getContext());
+        assertPassesThrough(EmptyContextSuspend::new);
     }
 
     @Test
     public void contextSuspendPassesValuesAndFailures() {
-        Completion completion = new Completion();
-        g_2 context = new g_2() {};
-        ContextSuspend suspend = new ContextSuspend(completion, context);
-        assertSame(context, suspend.getContext());
-        assertPassesThrough(suspend, completion);
+        CoroutineContext context = new AbstractCoroutineContextElement(new CoroutineContext.Key<CoroutineContext.Element>() {}) {};
+        assertSame(context, new ContextSuspend(new Completion(), context).getContext());
+        assertPassesThrough(completion -> new ContextSuspend(completion, context));
     }
 
     @Test

@@ -1,4 +1,0 @@
-package o5;
-
-public interface g_2 {
-}
