@@ -33,7 +33,7 @@ public final class BackDispatcher {
         Objects.requireNonNull(callback);
         Lifecycle lifecycle = owner.getLifecycle();
         // An owner that is already destroyed gets nothing: no handler, no observer.
-        if (((androidx.lifecycle.v_2) lifecycle).c == Lifecycle.State.DESTROYED) {
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         BackHandler handler = callback.createNavigationEventHandler$activity(new OwnerBinding(owner, callback));

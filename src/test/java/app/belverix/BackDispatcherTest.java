@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Lifecycle.State;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,10 +36,21 @@ public class BackDispatcherTest {
         }
     }
 
-    static v_2 at(State state) {
-        v_2 lifecycle = new v_2(null);
-        lifecycle.setCurrentState(state);
-        return lifecycle;
+    static class Owner implements LifecycleOwner {
+        final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(this);
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return lifecycle;
+        }
+    }
+
+    static Owner at(State state) {
+        Owner owner = new Owner();
+        // The registry reaches DESTROYED only from CREATED or later.
+        owner.lifecycle.setCurrentState(State.CREATED);
+        owner.lifecycle.setCurrentState(state);
+        return owner;
     }
 
     @Test
@@ -45,17 +58,17 @@ public class BackDispatcherTest {
         int[] fallback = {0};
         BackDispatcher dispatcher = new BackDispatcher(() -> fallback[0]++);
         assertSame(dispatcher.getDispatcher(), dispatcher.getDispatcher());
-        v_2 lifecycle = at(State.STARTED);
+        Owner owner = at(State.STARTED);
         Counting older = new Counting(), newer = new Counting();
-        dispatcher.addCallback(() -> lifecycle, older);
-        dispatcher.addCallback(() -> lifecycle, newer);
+        dispatcher.addCallback(owner, older);
+        dispatcher.addCallback(owner, newer);
         Platform platform = new Platform();
         dispatcher.registerOnBackInvokedCallbacks(platform);
         assertEquals(List.of(0), List.copyOf(platform.values()));
         platform.keySet().iterator().next().onBackInvoked();
         assertEquals(List.of(0, 1), List.of(older.count, newer.count));
 
-        lifecycle.setCurrentState(State.CREATED);
+        owner.lifecycle.setCurrentState(State.CREATED);
         assertTrue(platform.isEmpty());
         dispatcher.getDispatcher().dispatcher.dispatchBack();
         assertEquals(List.of(0, 1, 1), List.of(older.count, newer.count, fallback[0]));
@@ -66,9 +79,10 @@ public class BackDispatcherTest {
     public void lifecycleEnablesDisablesAndRemoves() throws Exception {
         BackDispatcher dispatcher = new BackDispatcher(null);
         EventDispatcher events = dispatcher.getDispatcher().dispatcher;
-        v_2 lifecycle = at(State.CREATED), other = at(State.STARTED);
+        Owner owner = at(State.CREATED), other = at(State.STARTED);
+        LifecycleRegistry lifecycle = owner.lifecycle;
         Counting callback = new Counting();
-        dispatcher.addCallback(() -> lifecycle, callback);
+        dispatcher.addCallback(owner, callback);
         BackHandler handler = events.registeredHandlers.iterator().next();
         assertFalse(handler.enabled);
         lifecycle.setCurrentState(State.RESUMED);
@@ -81,8 +95,8 @@ public class BackDispatcherTest {
         lifecycle.setCurrentState(State.STARTED);
         assertFalse(handler.enabled);
 
-        dispatcher.addCallback(() -> other, new Counting());
-        other.setCurrentState(State.DESTROYED);
+        dispatcher.addCallback(other, new Counting());
+        other.lifecycle.setCurrentState(State.DESTROYED);
         assertEquals(List.of(handler), List.copyOf(events.registeredHandlers));
         assertEquals(List.of(handler), List.copyOf(events.registry.handlerStack));
     }
@@ -91,7 +105,7 @@ public class BackDispatcherTest {
     public void destroyedOwnerAndSecondDispatcherAreRefused() {
         BackDispatcher dispatcher = new BackDispatcher(null);
         Counting ignored = new Counting();
-        dispatcher.addCallback(() -> at(State.DESTROYED), ignored);
+        dispatcher.addCallback(at(State.DESTROYED), ignored);
         assertTrue(dispatcher.getDispatcher().dispatcher.registeredHandlers.isEmpty());
         assertTrue(ignored.closeables.isEmpty());
 
@@ -102,10 +116,10 @@ public class BackDispatcherTest {
                 return shared;
             }
         };
-        v_2 lifecycle = at(State.STARTED);
-        dispatcher.addCallback(() -> lifecycle, callback);
+        Owner owner = at(State.STARTED);
+        dispatcher.addCallback(owner, callback);
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> new BackDispatcher(null).addCallback(() -> lifecycle, callback));
+                () -> new BackDispatcher(null).addCallback(owner, callback));
         assertEquals("Handler '" + shared + "' is already registered with a dispatcher", e.getMessage());
     }
 }
