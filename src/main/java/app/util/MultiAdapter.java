@@ -15,6 +15,8 @@ import collections.FixedList;
 import common.Logger;
 import common.Visitor;
 
+import decoding.ExifAttribute;
+import decoding.ExifReader;
 import decoding.ImageDecodeException;
 
 import drm.DrmInstance;
@@ -70,21 +72,21 @@ public final class MultiAdapter implements Listener, Callback,
 							+ " (data.length = " + data.length
 							+ ", input length = " + data_length + ")");
 		}
-		final e0.h_2 exifInterface;
+		final ExifReader exifInterface;
 		try (var inputStream = new ByteArrayInputStream(data, 0,
 				data_length)) {
-			exifInterface = new e0.h_2(inputStream);
+			exifInterface = new ExifReader(inputStream);
 		} catch (final IOException e) {
 			throw new ImageDecodeException(e);
 		}
-		final e0.d_2 orientationAttribute = exifInterface
-				.c("Orientation");
+		final ExifAttribute orientationAttribute = exifInterface
+				.getAttribute("Orientation");
 		int orientation;
 		// A missing or unparsable Orientation counts as 1, which gives no rotation.
 		if (orientationAttribute != null) {
 			try {
 				orientation = orientationAttribute
-						.i(exifInterface.g);
+						.getIntValue(exifInterface.byteOrder);
 			} catch (final NumberFormatException e) {
 				orientation = 1;
 			}

@@ -1,18 +1,18 @@
-package e0;
+package decoding;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /** An EXIF attribute value as stored in the image. */
-public final class d_2 {
+public final class ExifAttribute {
     public final byte[] bytes;
 
-    public d_2(byte[] bytes) {
+    public ExifAttribute(byte[] bytes) {
         this.bytes = bytes;
     }
 
     /** The value as an unsigned short (2 bytes) or an int (4 bytes) in the given byte order. */
-    public int i(ByteOrder order) {
+    public int getIntValue(ByteOrder order) {
         ByteBuffer buffer = ByteBuffer.wrap(bytes).order(order);
         switch (bytes.length) {
             case 2:
