@@ -4,7 +4,6 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s0_2;
 
 import java.util.Objects;
 
@@ -25,7 +24,7 @@ public final class BackDispatcher {
 
     public BackDispatcher(Runnable onBackPressed) {
         this.onBackPressed = onBackPressed;
-        s0_2 factory = new s0_2(1, this);
+        BackCallbackFactory factory = new BackCallbackFactory(1, this);
         this.dispatcherHolder = new LazyValue(factory);
     }
 

@@ -1,18 +1,15 @@
-package androidx.lifecycle;
-
-import app.belverix.BackCallback;
-import app.belverix.BackDispatcher;
+package app.belverix;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * A factory picked by kind: 1 makes the BackCallback of a BackDispatcher.
  */
-public final class s0_2 implements Function0<Object> {
+public final class BackCallbackFactory implements Function0<Object> {
     public final int kind;
     public final Object target;
 
-    public s0_2(int kind, Object target) {
+    public BackCallbackFactory(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
