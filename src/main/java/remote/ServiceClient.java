@@ -1,9 +1,9 @@
 package remote;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * The client that remote callbacks are invoked through.
  */
-public class ServiceClient extends a_2 {
+public class ServiceClient extends BaseGmsClient {
 }

@@ -5,13 +5,13 @@ import android.os.DeadObjectException;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import androidx.lifecycle.j0_2;
-import androidx.work.t0_2;
-
 import java.util.ArrayDeque;
+
+import base.ValueHolder;
 
 import callbacks.Completion;
 import callbacks.ExecutorListener;
+import callbacks.NotifyListener;
 
 import player.PlayerReceiver;
 
@@ -33,20 +33,20 @@ public final class ServiceConnector {
     public Object pendingCallbacks;
     public boolean bound;
 
-    public final void invokeRemoteCallback(com.google.android.gms.common.internal.a_2 client, Completion completion) {
+    public final void invokeRemoteCallback(com.google.android.gms.common.internal.BaseGmsClient client, Completion completion) {
         try {
-            ParcelableRequest request = (ParcelableRequest) ((j0_2) ((j0_2) pendingCallbacks).k).k;
-            com.google.android.gms.common.internal.a_2 serviceClient = (ServiceClient) client;
+            ParcelableRequest request = (ParcelableRequest) ((ValueHolder) ((ValueHolder) pendingCallbacks).value).value;
+            com.google.android.gms.common.internal.BaseGmsClient serviceClient = (ServiceClient) client;
             IInterface service;
             // Connection state and service are read under the client's lock so they agree.
-            synchronized (serviceClient.f) {
-                if (serviceClient.m == 5) {
+            synchronized (serviceClient.lock) {
+                if (serviceClient.connectionState == 5) {
                     throw new DeadObjectException();
                 }
-                if (!serviceClient.j()) {
+                if (!serviceClient.isConnected()) {
                     throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
                 }
-                service = serviceClient.j;
+                service = serviceClient.service;
                 Preconditions.checkNotNull("Client is connected but service is null", service);
             }
             ServiceProxy proxy = (ServiceProxy) service;
@@ -119,7 +119,7 @@ public final class ServiceConnector {
             synchronized (listener.lock) {
             }
             // Each listener runs on its own executor.
-            listener.executor.execute(new t0_2(3, listener, task));
+            listener.executor.execute(new NotifyListener(3, listener, task));
         }
     }
 

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.*;
-import androidx.lifecycle.j0_2;
+import base.ValueHolder;
 import callbacks.Completion;
 import java.util.*;
 import org.junit.Test;
@@ -35,14 +35,14 @@ public class ServiceConnectorTest {
 
     private ServiceClient client(int state) {
         ServiceClient client = new ServiceClient();
-        client.m = state;
-        client.j = new ServiceProxy(service, "remote.IService");
+        client.connectionState = state;
+        client.service = new ServiceProxy(service, "remote.IService");
         return client;
     }
 
     private static ServiceConnector connector(ParcelableRequest request) {
         ServiceConnector connector = new ServiceConnector();
-        connector.pendingCallbacks = new j0_2(new j0_2(request));
+        connector.pendingCallbacks = new ValueHolder(new ValueHolder(request));
         return connector;
     }
 

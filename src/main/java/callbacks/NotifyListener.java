@@ -1,18 +1,16 @@
-package androidx.work;
-
-import callbacks.ExecutorListener;
+package callbacks;
 
 import tasks.Task;
 
 /**
  * A deferred call; kind 3 hands a completed task to its listener.
  */
-public final class t0_2 implements Runnable {
+public final class NotifyListener implements Runnable {
     private final int kind;
     private final Object first;
     private final Object second;
 
-    public t0_2(int kind, Object first, Object second) {
+    public NotifyListener(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
