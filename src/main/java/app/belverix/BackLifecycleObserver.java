@@ -22,7 +22,6 @@ public final class BackLifecycleObserver implements LifecycleEventObserver, Auto
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        BackHandler handler = this.handler;
         if (event == Lifecycle.Event.ON_START) {
             handler.setEnabled(true);
         } else if (event == Lifecycle.Event.ON_STOP) {

@@ -24,12 +24,12 @@ import common.TrackGroup;
 import base.Provider;
 
 /**
- * One object serving many callback interfaces. The constructor picks switch_field, which chooses
+ * One object serving many callback interfaces. The constructor picks mode, which chooses
  * the branch in get() and invoke(), and target is cast to whatever type the called method expects.
  */
 public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVisitor, trackselection.TrackInfoFactory, support.Visitor,
     drm.DrmProvider, Provider, support.ListenerEvent, extractor.TimeConverter, Runnable {
-    public final int switch_field;
+    public final int mode;
     public final Object target;
 
     @Override
@@ -80,7 +80,7 @@ public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVi
     @Override
     public final Object get() {
         // Only 10 yields a PlayerComponent; every other value casts target to Constants.
-        switch (switch_field) {
+        switch (mode) {
             case 10:
                 return (player.PlayerComponent) this.target;
             default:
@@ -93,28 +93,24 @@ public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVi
         // Cases 12 to 17 forward target to a PlayerListener, and 19 to 22 update a
         // PlaybackStatsTracker. Any value not listed falls into the default branch, which needs a
         // LoadData target.
-        switch (switch_field) {
+        switch (mode) {
             case 12:
-                common.Metadata metadata = (common.Metadata) this.target;
-                ((PlayerListener) obj).onMetadataChanged(metadata);
+                ((PlayerListener) obj).onMetadataChanged((common.Metadata) this.target);
                 return;
             case 13:
                 ((PlayerListener) obj).onAttributesChanged((common.Attributes) this.target);
                 return;
             case 14:
-                text.CueGroup cueGroup = (text.CueGroup) this.target;
-                ((PlayerListener) obj).onCues(cueGroup);
+                ((PlayerListener) obj).onCues((text.CueGroup) this.target);
                 return;
             case 15:
                 ((PlayerListener) obj).onMetadataChanged(((player.PlayerHolder) this.target).player.metadata);
                 return;
             case 16:
-                PlaybackParameters parameters = (PlaybackParameters) this.target;
-                ((PlayerListener) obj).onPlaybackParametersChanged(parameters);
+                ((PlayerListener) obj).onPlaybackParametersChanged((PlaybackParameters) this.target);
                 return;
             case 17:
-                List list = (List) this.target;
-                ((PlayerListener) obj).onItemsChanged(list);
+                ((PlayerListener) obj).onItemsChanged((List) this.target);
                 return;
             case 19:
                 ((analytics.PlaybackStatsTracker) obj).pendingError = (PlaybackError) this.target;
@@ -144,26 +140,26 @@ public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVi
     /**
      * collector is not stored.
      */
-    public SwitchCallback(analytics.AnalyticsCollector collector, Object target, int switchField) {
-        this.switch_field = switchField;
+    public SwitchCallback(analytics.AnalyticsCollector collector, Object target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 
     public SwitchCallback(analytics.AnalyticsCollector collector, Object target, long value) {
         // This constructor always selects branch 21; collector and value are not kept.
-        this.switch_field = 21;
+        this.mode = 21;
         this.target = target;
     }
 
     public SwitchCallback(analytics.AnalyticsCollector collector, source.LoadEventInfo loadEventInfo, source.LoadData loadData, IOException error, boolean wasCanceled) {
         // Value 22 lands in the default branch of invoke(). Only loadData is kept; the other
         // arguments are dropped.
-        this.switch_field = 22;
+        this.mode = 22;
         this.target = loadData;
     }
 
-    public SwitchCallback(int switchField, Object target) {
-        this.switch_field = switchField;
+    public SwitchCallback(int mode, Object target) {
+        this.mode = mode;
         this.target = target;
     }
 

@@ -35,8 +35,8 @@ public final class MultiComparator implements Comparator {
 			final var a = (Sortable) left;
 			final var b = (Sortable) right;
 			// Ascending by order, with ties broken by key.
-			final var $seats = Integer.compare(a.order, b.order);
-			return ($seats != 0) ? $seats : a.key.compareTo(b.key);
+			final var byOrder = Integer.compare(a.order, b.order);
+			return (byOrder != 0) ? byOrder : a.key.compareTo(b.key);
 
 		}
 		case 1: {
@@ -106,19 +106,19 @@ public final class MultiComparator implements Comparator {
 			return Score.compare(a, b);
 		}
 		case 9: {
-			final var aa = (Score) left;
-			final var ba = (Score) right;
-			final var aq = aa.allowed;
-			final var as = aa.rate;
+			final var a = (Score) left;
+			final var b = (Score) right;
+			final var allowed = a.allowed;
+			final var rate = a.rate;
 			// The direction for area and the second rate step is taken from the left operand only.
 			// It is reversed unless the left Score is both allowed and capable.
-			final Descriptor order = (aq && aa.capable) ? Constants.PRIMARY
+			final Descriptor order = (allowed && a.capable) ? Constants.PRIMARY
 					: Constants.PRIMARY.reverse();
 			return Chain.START
-					.thenCompare(Integer.valueOf(as), Integer.valueOf(ba.rate),
+					.thenCompare(Integer.valueOf(rate), Integer.valueOf(b.rate),
 							Constants.SECONDARY)
-					.thenCompare(aa.area, ba.area, order)
-					.thenCompare(as, ba.rate, order).result();
+					.thenCompare(a.area, b.area, order)
+					.thenCompare(rate, b.rate, order).result();
 		}
 		case 10: {
 			final var a = (Span) left;

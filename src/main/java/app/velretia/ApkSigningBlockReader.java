@@ -48,7 +48,7 @@ public abstract class ApkSigningBlockReader {
                 file.seek(length - tailLength);
                 file.readFully(tail);
                 // Find the End of Central Directory record and read the central directory offset from it
-                int eocdOffset = tailLength + (-22);
+                int eocdOffset = tailLength - 22;
                 long centralDirOffset = -1;
                 // Scanning starts at the last place a 22-byte record could begin, so a file under
                 // 22 bytes leaves the offset at -1.
@@ -70,7 +70,7 @@ public abstract class ApkSigningBlockReader {
                     file.seek(centralDirOffset - blockLength);
                     file.readFully(block);
                     // Find the signing block magic that precedes the central directory
-                    int magicOffset = blockLength + (-16);
+                    int magicOffset = blockLength - 16;
                     while (true) {
                         if (-1 >= magicOffset) {
                             magicOffset = -1;

@@ -7,7 +7,6 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -34,15 +33,15 @@ public abstract class DebugDetector {
         boolean tracerFound;
         boolean portOpen;
         boolean mapsSuspicious;
-        ArrayList arrayList = new ArrayList();
+        ArrayList signals = new ArrayList();
         // A non-zero TracerPid means a tracer is attached to this process
         try {
             BufferedReader statusReader = new BufferedReader(new FileReader("/proc/self/status"));
             try {
                 tracerFound = false;
-                Iterator it = TextStreamsKt.lineSequence(statusReader).iterator();
-                while (it.hasNext()) {
-                    String line = (String) it.next();
+                Iterator lines = TextStreamsKt.lineSequence(statusReader).iterator();
+                while (lines.hasNext()) {
+                    String line = (String) lines.next();
                     if (line.startsWith("TracerPid:")) {
                         String value = StringsKt.trim(StringsKt.substringAfter(line, ":", line)).toString();
                         // Parse the value as a decimal int; null when empty, malformed or out of range
@@ -80,7 +79,7 @@ public abstract class DebugDetector {
                             int limitBeforeMul = radixLimit;
                             int parsed = 0;
                             for (; index < length; index++) {
-                                int digit = Character.digit((int) value.charAt(index), 10);
+                                int digit = Character.digit(value.charAt(index), 10);
                                 if (digit < 0) {
                                     break parse;
                                 }
@@ -121,7 +120,7 @@ public abstract class DebugDetector {
             tracerFound = false;
         }
         if (tracerFound) {
-            arrayList.add("tracer_pid");
+            signals.add("tracer_pid");
         }
         // An open local port is treated as a running Frida server
         int[] ports = fridaPorts;
@@ -153,25 +152,24 @@ public abstract class DebugDetector {
             portIndex++;
         }
         if (portOpen) {
-            arrayList.add("frida_port");
+            signals.add("frida_port");
         }
         // Look for known instrumentation names among the mapped regions
         try {
             File file = new File("/proc/self/maps");
-            Charset charset = Charsets.UTF_8;
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.UTF_8), 8192);
             boolean found;
             try {
                 found = false;
-                Iterator it2 = TextStreamsKt.lineSequence(bufferedReader).iterator();
+                Iterator mapLines = TextStreamsKt.lineSequence(bufferedReader).iterator();
                 search:
-                while (it2.hasNext()) {
+                while (mapLines.hasNext()) {
                     // Locale.ROOT keeps lowercasing independent of the device locale before names
                     // are compared.
-                    String lowerCase = ((String) it2.next()).toLowerCase(Locale.ROOT);
-                    Iterator it3 = suspiciousLibraries.iterator();
-                    while (it3.hasNext()) {
-                        if (StringsKt.contains(lowerCase, (String) it3.next(), false)) {
+                    String lowerCase = ((String) mapLines.next()).toLowerCase(Locale.ROOT);
+                    Iterator names = suspiciousLibraries.iterator();
+                    while (names.hasNext()) {
+                        if (StringsKt.contains(lowerCase, (String) names.next(), false)) {
                             found = true;
                             // One hit on any line is enough, and the rest of the file is not read.
                             break search;
@@ -188,8 +186,8 @@ public abstract class DebugDetector {
             mapsSuspicious = false;
         }
         if (mapsSuspicious) {
-            arrayList.add("suspicious_maps");
+            signals.add("suspicious_maps");
         }
-        return arrayList;
+        return signals;
     }
 }

@@ -15,9 +15,9 @@ public final class MethodChannelDispatcher implements MethodChannel.MethodCallHa
     public final int route;
     public final MainActivity activity;
 
-    public MethodChannelDispatcher(MainActivity mainActivity, int i) {
-        this.route = i;
-        this.activity = mainActivity;
+    public MethodChannelDispatcher(MainActivity activity, int route) {
+        this.route = route;
+        this.activity = activity;
     }
 
     @Override

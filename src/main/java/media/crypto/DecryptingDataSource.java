@@ -75,8 +75,7 @@ public final class DecryptingDataSource implements DataSource {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             SecretKeySpec key = new SecretKeySpec(this.key, "AES");
             IvParameterSpec iv = new IvParameterSpec(this.iv);
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, key, iv);
+            cipher.init(Cipher.DECRYPT_MODE, key, iv);
             DataSourceInputStream inputStream = new DataSourceInputStream(this.upstream, dataSpec);
             this.cipherStream = new CipherInputStream(inputStream, cipher);
             inputStream.open();

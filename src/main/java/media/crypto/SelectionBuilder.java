@@ -47,10 +47,9 @@ public final class SelectionBuilder implements PreparationListener, SourceCallba
     }
 
     public static void addIfSupported(int type, ArrayList list) {
-        int[] types = SUPPORTED_TYPES;
         // Adds type only if it is in SUPPORTED_TYPES and not already listed, so insertion order is
         // kept without duplicates.
-        if (arrays.IntArrays.indexOf(types, type, 0, types.length) != -1 && !list.contains(type)) {
+        if (arrays.IntArrays.indexOf(SUPPORTED_TYPES, type, 0, SUPPORTED_TYPES.length) != -1 && !list.contains(type)) {
             list.add(Integer.valueOf(type));
         }
     }

@@ -2,6 +2,7 @@ package media.crypto;
 
 import android.content.Context;
 import android.os.DeadObjectException;
+import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
@@ -52,7 +53,6 @@ public final class ServiceConnector {
             ServiceProxy proxy = (ServiceProxy) service;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(proxy.descriptor);
-            int unusedFlags = binder.ParcelHelper.FLAGS;
             // A 0 or 1 marker precedes the request so the receiving side can tell null from
             // present.
             if (request == null) {
@@ -62,8 +62,8 @@ public final class ServiceConnector {
                 request.writeToParcel(parcel, 0);
             }
             try {
-                // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed.
-                proxy.remote.transact(1, parcel, null, 1);
+                // A one-way call, so no reply parcel is passed.
+                proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // The parcel is recycled even if transact throws.
                 parcel.recycle();
@@ -98,7 +98,7 @@ public final class ServiceConnector {
         synchronized (lock) {
             // Returns if there is no queue or a drain is already running, so only one thread
             // drains at a time.
-            if (((ArrayDeque) pendingCallbacks) == null || this.bound) {
+            if (pendingCallbacks == null || this.bound) {
                 return;
             }
             this.bound = true;
