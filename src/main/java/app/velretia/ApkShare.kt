@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
-import app.util.outOfMemory
+import app.util.reportFailure
 import top.hub51.drama.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -21,13 +21,13 @@ fun buildShareApk(context: Context, inviteCode: String): File? {
     // The code must be exactly eight lowercase ASCII letters or digits, so its bytes are always 8
     // long and an existing 8-byte value can be overwritten in place.
     if (!inviteCode.matches(pattern)) {
-        outOfMemory("邀请码格式不对")
+        reportFailure("邀请码格式不对")
         return null
     }
 
     val org = File(context.applicationInfo.sourceDir)
     if (!org.isFile) {
-        outOfMemory("找不到安装包文件")
+        reportFailure("找不到安装包文件")
         return null
     }
 
@@ -35,12 +35,12 @@ fun buildShareApk(context: Context, inviteCode: String): File? {
     share.mkdirs()
     val tar = File(share, "51短剧.apk")
     if (tar.exists() && !tar.delete()) {
-        outOfMemory("旧文件清理失败")
+        reportFailure("旧文件清理失败")
         return null
     }
     // Requires 1.2 times the installed APK size to be free, e.g. a 50 MB package needs 60 MB.
     if (share.usableSpace < (org.length() * 1.2).toLong()) {
-        outOfMemory("手机存储空间不足")
+        reportFailure("手机存储空间不足")
         return null
     }
 
@@ -173,7 +173,7 @@ fun buildShareApk(context: Context, inviteCode: String): File? {
     val code = ApkSigningBlockReader.readChannelId(tar.path)
     if (code == inviteCode) return tar
     tar.delete()
-    outOfMemory("安装包校验失败($code)")
+    reportFailure("安装包校验失败($code)")
     return null
 }
 
@@ -187,7 +187,7 @@ fun copyChannel(src: FileChannel, dst: FileChannel, pos: Long, count: Long) {
     while (remaining > 0) {
         val n = src.transferTo(off, remaining, dst)
         if (n <= 0) {
-            outOfMemory("拷贝中断")
+            reportFailure("拷贝中断")
             break
         }
         off += n

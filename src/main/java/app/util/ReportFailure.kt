@@ -5,6 +5,6 @@ import android.util.Log
 /**
  * Reports a failure message. Callers go on after it, so it only logs.
  */
-fun outOfMemory(message: String) {
+fun reportFailure(message: String) {
 	Log.e("ApkShare", message)
 }
