@@ -74,7 +74,7 @@ public final class SwitchCallback implements codec.CodecScorer, ViewUtils.ViewVi
 
     @Override
     public final boolean run(View view) {
-        return ViewUtils.a((Class[]) this.target, view);
+        return ViewUtils.isViewOfType((Class[]) this.target, view);
     }
 
     @Override

@@ -213,8 +213,8 @@ public final class MultiAdapter implements Listener, Callback,
 		}
 		case 22 -> FixedList.of(((MetadataItem) context).value);
 		case 27 -> ((Element) context).content;
-		case 9 -> WorkSpec.a((List) context);
-		case 10 -> PreferenceUtils.a((Long) context);
+		case 9 -> WorkSpec.toObservedList((List) context);
+		case 10 -> PreferenceUtils.storedMillisOrZero((Long) context);
 		default -> (TaskResult) context;
 		};
 	}

@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class WorkSpec {
     /** A query's rows as the unmodifiable list handed to observers; null when the query gave none. */
-    public static List a(List rows) {
+    public static List toObservedList(List rows) {
         return rows == null ? null : Collections.unmodifiableList(new ArrayList(rows));
     }
 }

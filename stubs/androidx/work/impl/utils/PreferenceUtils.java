@@ -4,7 +4,7 @@ package androidx.work.impl.utils;
 
 public final class PreferenceUtils {
     /** A stored time in milliseconds, 0 when none is stored. */
-    public static long a(Long storedMillis) {
+    public static long storedMillisOrZero(Long storedMillis) {
         return storedMillis != null ? storedMillis : 0L;
     }
 }
