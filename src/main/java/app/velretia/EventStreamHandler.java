@@ -15,6 +15,6 @@ public final class EventStreamHandler implements EventChannel.StreamHandler {
 
     @Override
     public final void onCancel(Object arguments) {
-        AccelProxyService.Companion.setEventSink((EventChannel.EventSink) null);
+        AccelProxyService.Companion.setEventSink(null);
     }
 }
